@@ -1,0 +1,8 @@
+package wj.utils;
+
+/**
+ * This class has no members; it declares nothing.
+ */
+public abstract class WJVungle 
+{
+}
