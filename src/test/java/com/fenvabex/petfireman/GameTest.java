@@ -23,7 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -189,6 +188,6 @@ public class GameTest
 		AppLovinIncentivizedInterstitial.validationErrorCode = -600;
 		android_callaction_void(51, "");
 		idle(0);
-		assertEquals(Arrays.asList("54#$##$#0", "53#$##$#1", "55#$##$#0", "54#$##$#0", "55#$##$#0"), sent());
+		assertEquals(List.of("54#$##$#0", "53#$##$#1", "55#$##$#0", "54#$##$#0", "55#$##$#0"), sent());
 	}
 }
