@@ -22,7 +22,6 @@ import com.unity3d.player.UnityPlayer;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -155,9 +154,9 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 	
 	@Override public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		// When the helper returns "1" it has handled back itself, so the key-up is consumed and
-		// Unity never sees it.
-		String useDefaultBack = WJUtils.onBackPressed();
+		// For the back key, when the helper returns "1" it has handled back itself, so the key-up is
+		// consumed and Unity never sees it. Every other key-up goes to Unity.
+		String useDefaultBack = keyCode == KeyEvent.KEYCODE_BACK ? WJUtils.onBackPressed() : null;
 		
 		if("1".equals(useDefaultBack))
 			return true;
@@ -243,22 +242,18 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 	
 	/**
 	 * Unzips a bundled asset archive under /sdcard. Entries whose target path already exists are
-	 * skipped, so files are never overwritten. Any failure is printed and dropped, which can leave
-	 * a file half written.
+	 * skipped, so files are never overwritten. Any failure is printed and dropped; a file that was
+	 * not finished is written again on the next launch.
 	 */
 	private void copyConfigToSdcard()    
     {
     	String packageName = this.getPackageName();
     	AssetManager am = this.getAssets();
-    	InputStream is;
     	
     	String path = "/";
     	path = path + "sdcard" + "/";
     	
-		try {
-			is = am.open("bin/Data/Resources/unity_extra/config3.dll");
-			
-			ZipInputStream zipInputStream  = new ZipInputStream(is);
+		try (ZipInputStream zipInputStream  = new ZipInputStream(am.open("bin/Data/Resources/unity_extra/config3.dll"))) {
 			ZipEntry zipEntry=null;
 			while((zipEntry=zipInputStream.getNextEntry())!=null)
 			{       
@@ -281,20 +276,20 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 				else
 				{
 					byte buf[]=new byte[2048]; 
-					FileOutputStream out=new FileOutputStream(file); 
+					// Written under a ".part" name and renamed once complete, so a copy that stops
+					// midway is done again on the next launch instead of being skipped.
+					File part = new File(file.getPath() + ".part");
 					int bufferedWriter = 2048;
-					BufferedOutputStream bout = new BufferedOutputStream(out,bufferedWriter); 
-					
-					int readedBytes; 
-					while((readedBytes=zipInputStream.read(buf,0,2048))!=-1) 
-					bout.write(buf,0,readedBytes); 
-					
-					bout.flush(); 
-					bout.close();
+					try (BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(part),bufferedWriter)) {
+						int readedBytes; 
+						while((readedBytes=zipInputStream.read(buf,0,2048))!=-1) 
+						bout.write(buf,0,readedBytes); 
+						
+						bout.flush(); 
+					}
+					part.renameTo(file);
 				}	
 			}
-			
-			zipInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -309,17 +304,13 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
     {
     	String packageName = this.getPackageName();
     	AssetManager am = this.getAssets();
-    	InputStream is;
     	
     	String path = "/";
     	path = path + "data" + "/";
     	path = path + "data" + "/";
     	path = path + packageName + "/";
     	
-		try {
-			is = am.open("bin/Data/Resources/unity_extra/config1.dll");
-			
-			ZipInputStream zipInputStream  = new ZipInputStream(is);
+		try (ZipInputStream zipInputStream  = new ZipInputStream(am.open("bin/Data/Resources/unity_extra/config1.dll"))) {
 			ZipEntry zipEntry=null;
 			while((zipEntry=zipInputStream.getNextEntry())!=null)
 			{       
@@ -338,20 +329,20 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 				else
 				{
 					byte buf[]=new byte[2048]; 
-					FileOutputStream out=new FileOutputStream(file); 
+					// Written under a ".part" name and renamed once complete, so a copy that stops
+					// midway is done again on the next launch instead of being skipped.
+					File part = new File(file.getPath() + ".part");
 					int bufferedWriter = 2048;
-					BufferedOutputStream bout = new BufferedOutputStream(out,bufferedWriter); 
-					
-					int readedBytes; 
-					while((readedBytes=zipInputStream.read(buf,0,2048))!=-1) 
-					bout.write(buf,0,readedBytes); 
-					
-					bout.flush(); 
-					bout.close();
+					try (BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(part),bufferedWriter)) {
+						int readedBytes; 
+						while((readedBytes=zipInputStream.read(buf,0,2048))!=-1) 
+						bout.write(buf,0,readedBytes); 
+						
+						bout.flush(); 
+					}
+					part.renameTo(file);
 				}	
 			}
-			
-			zipInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -136,6 +136,11 @@ public class GameTest
 		game.onBackPressed();
 		assertTrue(game.isFinishing());
 		assertEquals(1, unity().size());
+		
+		game.getLayout().addView(new View(game));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(1, game.getLayout().getChildCount());
+		assertEquals(2, unity().size());
 	}
 	
 	@Test
