@@ -59,7 +59,7 @@ public abstract class WJApplovin
 			AppLovinAdLoadListener applovinAdLoadListener = new AppLovinAdLoadListener()
 			{
 				@Override
-				public void adReceived(AppLovinAd arg0) {
+				public void adReceived(AppLovinAd ad) {
 					isApplovinCached = true;
 					WJLog.LOGD("Applovin rewarded video cached.");
 				}
@@ -108,7 +108,7 @@ public abstract class WJApplovin
 		rewardedAmountGiven = 0;
 		//play
 		AppLovinAdRewardListener applovinRewardListener = new AppLovinAdRewardListener() {
-		    public void userRewardVerified(final AppLovinAd arg0, final Map response) {
+		    public void userRewardVerified(final AppLovinAd ad, final Map response) {
 		    	String currencyName = (String)response.get("currency");
 		    	String amountGiven = (String)response.get("amount");
 		    	
@@ -123,7 +123,7 @@ public abstract class WJApplovin
 		    	rewardedAmountGiven = amount;
 		    	WJLog.LOGD("Applovin rewardVerified: " + currencyName + " " + amountGiven);
 		    }
-		    public void validationRequestFailed(final AppLovinAd arg0, final int errorCode) {
+		    public void validationRequestFailed(final AppLovinAd ad, final int errorCode) {
 		    	rewardedAmountGiven = 0;
 		    	
 		        if (errorCode == -500) {
@@ -135,34 +135,34 @@ public abstract class WJApplovin
 		        	WJLog.LOGD("Applovin validationRequestFailed else, set amountGiven 0");
 		        }
 		    }
-		    public void userOverQuota(final AppLovinAd arg0, final Map response) {
+		    public void userOverQuota(final AppLovinAd ad, final Map response) {
 		    	WJLog.LOGD("Applovin userOverQuota.");
 		    }
-		    public void userRewardRejected(final AppLovinAd arg0, final Map response) {
+		    public void userRewardRejected(final AppLovinAd ad, final Map response) {
 		    	WJLog.LOGD("Applovin userRewardRejected.");
 		    }
-		    public void userDeclinedToViewAd(final AppLovinAd arg0) {
+		    public void userDeclinedToViewAd(final AppLovinAd ad) {
 		    	WJLog.LOGD("Applovin userDeclinedToViewAd.");
 		    }
 		};
 		
 		AppLovinAdVideoPlaybackListener applovinVideoPlaybackListener = new AppLovinAdVideoPlaybackListener() {
-		    public void videoPlaybackBegan(final AppLovinAd arg0) {
+		    public void videoPlaybackBegan(final AppLovinAd ad) {
 		    	WJLog.LOGD("Applovin videoPlaybackBegan");
 		    }
-		    public void videoPlaybackEnded(final AppLovinAd arg0, final double percentViewed, final boolean fullyWatched) {
+		    public void videoPlaybackEnded(final AppLovinAd ad, final double percentViewed, final boolean fullyWatched) {
 		    	WJLog.LOGD("Applovin videoPlaybackEnded");
 		    }
 		};
 		
 		AppLovinAdDisplayListener applovinAdDisplayListener = new AppLovinAdDisplayListener() {
-		    public void adDisplayed(final AppLovinAd arg0) {
+		    public void adDisplayed(final AppLovinAd ad) {
 		    	WJLog.LOGD("Applovin adDisplayed");
 		    	// Code 54 reports that the ad was shown; 53 reports the reward amount; 55 reports
 		    	// that the ad was closed.
 		    	WJUtils.call_cpp_back(0, "", 54);
 		    }
-		    public void adHidden(final AppLovinAd arg0) {
+		    public void adHidden(final AppLovinAd ad) {
 		    	// The reward is reported only when the ad is hidden, and only if verification set
 		    	// a positive amount.
 		    	if(rewardedAmountGiven > 0)
@@ -181,7 +181,7 @@ public abstract class WJApplovin
 		};
 		
 		AppLovinAdClickListener applovinAdClickListener = new AppLovinAdClickListener() {
-		    public void adClicked(final AppLovinAd arg0) {
+		    public void adClicked(final AppLovinAd ad) {
 		    	WJLog.LOGD("Applovin adClicked");
 		    }
 		};
