@@ -247,7 +247,6 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 	 */
 	private void copyConfigToSdcard()    
     {
-    	String packageName = this.getPackageName();
     	AssetManager am = this.getAssets();
     	
     	String path = "/";
@@ -279,8 +278,7 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 					// Written under a ".part" name and renamed once complete, so a copy that stops
 					// midway is done again on the next launch instead of being skipped.
 					File part = new File(file.getPath() + ".part");
-					int bufferedWriter = 2048;
-					try (BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(part),bufferedWriter)) {
+					try (BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(part),2048)) {
 						int readedBytes; 
 						while((readedBytes=zipInputStream.read(buf,0,2048))!=-1) 
 						bout.write(buf,0,readedBytes); 
@@ -332,8 +330,7 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 					// Written under a ".part" name and renamed once complete, so a copy that stops
 					// midway is done again on the next launch instead of being skipped.
 					File part = new File(file.getPath() + ".part");
-					int bufferedWriter = 2048;
-					try (BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(part),bufferedWriter)) {
+					try (BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(part),2048)) {
 						int readedBytes; 
 						while((readedBytes=zipInputStream.read(buf,0,2048))!=-1) 
 						bout.write(buf,0,readedBytes); 
