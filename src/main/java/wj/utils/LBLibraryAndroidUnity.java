@@ -22,13 +22,13 @@ public class LBLibraryAndroidUnity {
 		return WJUtils.cpp_action_retstring(taskId, data);
 	}
 	
-	public static void android_callback(int callbackId, String msg, int errorCode)
+	public static void android_callback(int callbackId, String msg, int value)
 	{
 		// Fields are joined with "#$#", e.g. 53, "", 2 gives "53#$##$#2". A message that already
 		// contains "#$#" would break the split on the Unity side.
-		String sMeg = callbackId + "#$#" + msg + "#$#" + errorCode;
+		String message = callbackId + "#$#" + msg + "#$#" + value;
 		// Sends the message to the GameObject named "_LBLibraryUnity_", calling its
 		// Native_Callback method. Both names must match objects in the Unity scene.
-		UnityPlayer.UnitySendMessage("_LBLibraryUnity_", "Native_Callback", sMeg);
+		UnityPlayer.UnitySendMessage("_LBLibraryUnity_", "Native_Callback", message);
 	}
 }

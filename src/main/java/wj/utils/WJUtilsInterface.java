@@ -19,5 +19,5 @@ public interface WJUtilsInterface
 	boolean onBeforeHandleMessage(Message message);
 	boolean onShowARCameraDialog(Uri image_uri, String prompt);
 	boolean onBeforeShowARDialogPrompt(String prompt);
-	void unityCallback(int actionType, String data1, int data2);
+	void unityCallback(int callbackId, String msg, int value);
 }

@@ -236,8 +236,8 @@ public class UnityPlayerNativeActivity extends Activity implements WJUtilsInterf
 	}
 
 	@Override
-	public void unityCallback(int actionType, String data1, int data2) {
-		LBLibraryAndroidUnity.android_callback(actionType, data1, data2);
+	public void unityCallback(int callbackId, String msg, int value) {
+		LBLibraryAndroidUnity.android_callback(callbackId, msg, value);
 	}
 	
 	/**
